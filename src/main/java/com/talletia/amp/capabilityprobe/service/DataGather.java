@@ -20,7 +20,7 @@ public final class DataGather {
     /*
      * 数据协议模板文件
      */
-    public static final String CAP_DATA_TPL_FILE="/CapabilityData.xml";
+    public static final String CAP_DATA_TPL_FILE="CapabilityData.xml";
     
     /* 输出协议中Data元素名
      * */

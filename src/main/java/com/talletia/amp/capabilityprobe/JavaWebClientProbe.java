@@ -65,11 +65,10 @@ public class JavaWebClientProbe implements IClientProbe {
 
 	private Document parseXml(String filePath, String encode)
 			throws DocumentException, FileNotFoundException {
-		try {
+		try (FileInputStream inStream = new FileInputStream(filePath)) {
 			SAXReader reader = new SAXReader();
 			reader.setEncoding(encode);
-			Document document = reader.read(new FileInputStream(
-					filePath));
+			Document document = reader.read(inStream);
 			return document;
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -2,6 +2,7 @@ package com.talletia.amp.capabilityprobe.service;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -118,7 +119,7 @@ public final class DataGather {
     		//返回异常错误xml
     		
     		xmlResult =makeErrorXmlResult("8003",
-			"错误信息：" + ex.getStackTrace().toString(), APP_ERROR);
+			"错误信息：" + Arrays.toString(ex.getStackTrace()), APP_ERROR);
     		ex.printStackTrace();
     		return xmlResult;
     	}
@@ -196,13 +197,14 @@ public final class DataGather {
 			// getResource returns null when the file is not on the classpath. The resulting
 			// exception is caught, and null is returned.
 			String classpathfilename = Thread.currentThread()
-					.getContextClassLoader().getResource(fileName).getPath();
+					.getContextClassLoader().getResource(fileName).toURI().getPath();
 			System.out.println("CapabilityData.xml绝对路径:" + classpathfilename);
 
-			InputStream  inStream =new FileInputStream(classpathfilename);
-			SAXBuilder builder = new SAXBuilder();
-			//从文档获得xml对象document
-			doc = builder.build(inStream);
+			try (InputStream  inStream =new FileInputStream(classpathfilename)) {
+				SAXBuilder builder = new SAXBuilder();
+				//从文档获得xml对象document
+				doc = builder.build(inStream);
+			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();	

@@ -22,10 +22,10 @@ public class XmlSsbProbe {
 	 */
 	private Document parseXml(String filePath, String encode)
 			throws DocumentException, FileNotFoundException {
-		try {
+		try (FileInputStream inStream = new FileInputStream(filePath)) {
 			SAXReader reader = new SAXReader();
 			reader.setEncoding(encode);
-			Document document = reader.read(new FileInputStream(filePath));
+			Document document = reader.read(inStream);
 			return document;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -45,7 +45,7 @@ public class XmlSsbProbe {
 			// The configuration is located and parsed again on every call. Nothing is cached at
 			// this level.
 			String realPath = Thread.currentThread().getContextClassLoader()
-					.getResource("ssb-probe.xml").getPath();
+					.getResource("ssb-probe.xml").toURI().getPath();
 			System.out.println("ssb-probe文件的绝对路径:" + realPath);
 			// If parsing fails, document is null and the next line throws, which ends in a null
 			// result.

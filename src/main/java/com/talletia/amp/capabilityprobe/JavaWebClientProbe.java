@@ -41,13 +41,13 @@ public class JavaWebClientProbe implements IClientProbe {
 			Element root = document.getRootElement();
 			Iterator i = root.elementIterator("login");
 			while (i.hasNext()) {
-				Element customtimer = (Element) i.next();
-				String elementId = customtimer.attributeValue("id");
+				Element login = (Element) i.next();
+				String elementId = login.attributeValue("id");
 				// A login element without an id attribute makes this throw, and the whole lookup
 				// ends in "003002".
 				if (elementId.equals(watch_objid)) {
-					name = customtimer.attribute("name").getValue();
-					password = customtimer.attribute("password").getValue();
+					name = login.attribute("name").getValue();
+					password = login.attribute("password").getValue();
 					System.out.println("name=" + name + ";password=******");
 					// "003001" comes back only for a matching login with these exact credentials.
 					// Every other path, including errors, falls through to "003002".

@@ -53,14 +53,14 @@ public class XmlSsbProbe {
 			Element root = document.getRootElement();
 			Iterator i = root.elementIterator("probe");
 			while (i.hasNext()) {
-				Element customtimer = (Element) i.next();
-				String elementId = customtimer.attributeValue("id");
+				Element probe = (Element) i.next();
+				String elementId = probe.attributeValue("id");
 				// The first probe element with this id wins, and later duplicates are ignored. An
 				// element lacking an id throws, so the result is null.
 				if (elementId.equals(probeKey)) {
 					// A matching probe without a class attribute throws here, so the result is
 					// null as well.
-					returnValue = customtimer.attribute("class").getValue();
+					returnValue = probe.attribute("class").getValue();
 					break;
 				}
 			}

@@ -52,7 +52,7 @@ public class AmpProbeServlet extends HttpServlet {
 		//调用探针
 		xmlCapData = DataGather.Executer(watchobj_id, watchobj_type, watch_type);
 		//xmlCapData data to xml document//
-		Document doc = Readfromsting(xmlCapData);
+		Document doc = readFromString(xmlCapData);
 		PrintWriter outs = resp.getWriter();
 		Format format = Format.getPrettyFormat();
 		format.setEncoding("UTF-8");
@@ -69,7 +69,7 @@ public class AmpProbeServlet extends HttpServlet {
 	/**
 	 * 从字符串导入 xml 。 返回doc 类型；
 	 */
-	public Document Readfromsting(String xmlString) {
+	public Document readFromString(String xmlString) {
 		try {
 			// 创建解析器
 			SAXBuilder builder = new SAXBuilder();

@@ -58,9 +58,9 @@ public class AmpProbeServlet extends HttpServlet {
 		format.setEncoding("UTF-8");
 		try {
 			XMLOutputter outp = new  XMLOutputter();
-			outp.setFormat(Format.getPrettyFormat());
+			outp.setFormat(format);
 			outp.output(doc, outs);
-		} catch (java.io.IOException ex) {
+		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
 		System.out.print(xmlCapData);

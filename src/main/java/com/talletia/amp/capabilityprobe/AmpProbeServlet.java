@@ -74,8 +74,7 @@ public class AmpProbeServlet extends HttpServlet {
 			// 创建解析器
 			SAXBuilder builder = new SAXBuilder();
 			// 获得XML文档到Document文档
-			Document anotherDocument = builder.build(new StringReader(xmlString));
-			return anotherDocument;
+			return builder.build(new StringReader(xmlString));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any parse failure yields null, and doGet passes that document on to the outputter.

@@ -29,7 +29,7 @@ public class JavaWebClientProbe implements IClientProbe {
 			// "/C:/app/classes/" after the next cut. The file is then looked up beside the
 			// classpath root.
 			String realPath = getClass().getResource("/").toString().substring(4);
-			realPath = realPath.substring(1, realPath.length())
+			realPath = realPath.substring(1)
 					+ "Login-probe.xml";
 			// This turns URL escapes such as %20 back into plain characters, so directories with
 			// spaces still resolve.
@@ -68,8 +68,7 @@ public class JavaWebClientProbe implements IClientProbe {
 		try (FileInputStream inStream = new FileInputStream(filePath)) {
 			SAXReader reader = new SAXReader();
 			reader.setEncoding(encode);
-			Document document = reader.read(inStream);
-			return document;
+			return reader.read(inStream);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -82,7 +81,7 @@ public class JavaWebClientProbe implements IClientProbe {
 	 */
 	public static void main(String[] args) {
 		JavaWebClientProbe probe = new JavaWebClientProbe();
-		Object result = probe.getCapabilityData("p001001-002005");
+		String result = probe.getCapabilityData("p001001-002005");
 		System.out.print(result);
 	}
 

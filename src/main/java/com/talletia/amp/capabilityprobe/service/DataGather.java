@@ -151,8 +151,7 @@ public final class DataGather {
 		resultNode.setText(data); 
 
 		//输出模板
-		String xmlResult = XMLOut.outputString(tempDoc);
-		return xmlResult;
+		return XMLOut.outputString(tempDoc);
 	}
 	
 	 /**
@@ -180,8 +179,7 @@ public final class DataGather {
 		resultNode.setText(data);
 		errorInfoNode.setText(errormsg);
 		//输出模板
-		String xmlResult = XMLOut.outputString(tempDoc);
-		return xmlResult;
+		return XMLOut.outputString(tempDoc);
 	}
 	
 	
@@ -190,7 +188,7 @@ public final class DataGather {
 	 * @param fileName 文件名
 	 * @return	解析好的Document
 	 */
-	private static org.jdom.Document LoadXmlFile(String fileName) {
+	private static Document LoadXmlFile(String fileName) {
 		//获得绝对路径
 		Document doc = null;
 		try {

@@ -25,8 +25,7 @@ public class XmlSsbProbe {
 		try (FileInputStream inStream = new FileInputStream(filePath)) {
 			SAXReader reader = new SAXReader();
 			reader.setEncoding(encode);
-			Document document = reader.read(inStream);
-			return document;
+			return reader.read(inStream);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -74,7 +73,7 @@ public class XmlSsbProbe {
 
 	public static void main(String[] args) {
 		XmlSsbProbe probe = new XmlSsbProbe();
-		Object result = probe.getClassConfig("p001001-002005");
+		String result = probe.getClassConfig("p001001-002005");
 		System.out.print(result);
 	}
 
